@@ -471,8 +471,8 @@ void setControlsSize()
 
     Nacti("Animator.dat");
 
-    maxMapaXmm    = gMaps[21].x2 ;
-    maxMapaYmm   = gMaps[21].y1;
+    maxMapaXmm    = gMaps[iiMapsCount].x2 ;
+    maxMapaYmm   = gMaps[iiMapsCount].y1;
     label2.setText("aaa");
 
      lbDrawRoute.setVisible(false);
