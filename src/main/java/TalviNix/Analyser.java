@@ -432,6 +432,7 @@ void setControlsSize()
 
 	isInitClass = this.getParameter("category");
 	if (isInitClass == null) isInitClass = "";
+	isOORGURL = this.getParameter("routeServer", isOORGURL);
 	iiX = (int)(ilAllAppWidth - AppWidthDefault - 126 - 140 - 12);
 	iiY = (int)(ilAllAppHeight - AppHeightDefault + 22);   //22 je wys.1 wiersza,tj.label2
 	ilAppWidth = AppWidthDefault + iiX;
@@ -2779,7 +2780,7 @@ void btSubmit_actionPerformed(ActionEvent e)
 void SaveRoute(){
   lbSelCompTime.setText("SAVING ROUTE...");
   String lsText = "";
-  for (int j = 0; j < gOwnRoute.PointCount - 1; j++) {
+  for (int j = 1; j <= gOwnRoute.PointCount; j++) {
   double ldValue = gOwnRoute.x[j];
   ldValue = ldValue * 100;
   int liValue = (int) ldValue;
@@ -2941,7 +2942,7 @@ try
   }
 
    if (liCompId != 0) {
-   int ldaXCount = -1;
+   int ldaXCount = 0;
    int ldaYCount = -1;
    ls1 = "";
    // body ve tvaru x_y|
