@@ -1034,7 +1034,7 @@ void setControlsSize()
   for (liKont=1; liKont <=gCom[ii_AnimComps[1]].ControlCount-1 ;liKont++)
   {
    if (idTime < gCom[ii_AnimComps[1]].ControlTimes[liKont]) {
-	   result = liKont;
+	   result = liKont - 1;
 	   break;
    }
   }
@@ -2651,7 +2651,7 @@ void this_mouseReleased(MouseEvent e)
       ldaY[i] = gOwnRoute.y[i];
      }
      // nakreslena cast
-     for (int i = 2; i <= cara.v.size(); i++) {
+     for (int i = 1; i <= cara.v.size(); i++) {
       li_1++;
       ldaX[li_1] = ((Bod)cara.v.elementAt(i-1)).getX();
       ldaY[li_1] = ((Bod)cara.v.elementAt(i-1)).getY();

@@ -2,10 +2,20 @@ package TalviNix;
 
 import java.applet.AppletContext;
 import java.applet.AppletStub;
+import java.awt.Button;
+import java.awt.Checkbox;
+import java.awt.Color;
+import java.awt.event.InputEvent;
+import java.awt.event.ItemEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 import javax.imageio.ImageIO;
@@ -14,6 +24,7 @@ import org.junit.After;
 /** The host's side of the applet, as javaws gives it: document base, parameters, images. */
 abstract class AppletHost {
   Analyser an;
+  BufferedImage screen;
 
   static int freePort() throws Exception {
     try (ServerSocket s = new ServerSocket(0)) { return s.getLocalPort(); }
@@ -21,6 +32,7 @@ abstract class AppletHost {
 
   /** init() and start() on the example event; params override the example's jnlp parameters. */
   Analyser open(String... params) throws Exception {
+    leave();
     Map<String, String> p = new HashMap<>();
     p.put("width", "800");
     p.put("height", "610");
@@ -42,6 +54,7 @@ abstract class AppletHost {
             default: return null;
           }
         });
+    screen = new BufferedImage(800, 610, BufferedImage.TYPE_INT_RGB);
     an = new Analyser();
     an.setStub(stub);
     an.init();
@@ -53,5 +66,76 @@ abstract class AppletHost {
   @After
   public void leave() {
     if (an != null) an.stop();
+  }
+
+  /** A copy of the example event whose Animator.dat has the line {@code line} replaced. */
+  static String eventWith(String line, String replacement) throws Exception {
+    Path event = Files.createTempDirectory("event");
+    for (String f : new String[] {"class_H21.dat", "class_D21.dat", "examplemap.jpg"})
+      Files.copy(Path.of("example", f), event.resolve(f));
+    Files.writeString(event.resolve("Animator.dat"),
+        Files.readString(Path.of("example/Animator.dat")).replace(line, replacement));
+    return event.toUri().toString();
+  }
+
+  void click(Button b) {
+    b.getActionListeners()[0].actionPerformed(null);
+  }
+
+  void check(Checkbox c, boolean state) {
+    c.setState(state);
+    c.getItemListeners()[0].itemStateChanged(null);
+  }
+
+  void chooseLeg(int index) {
+    an.cbLeg.select(index);
+    an.cbLeg.getItemListeners()[0].itemStateChanged(null);
+  }
+
+  void chooseClass(String name) {
+    an.choice1.select(name);
+    an.choice1.getItemListeners()[0].itemStateChanged(null);
+  }
+
+  void selectCompetitor(int index) {
+    an.list1.select(index);
+    an.list1.getMouseListeners()[0].mouseClicked(null);
+  }
+
+  /** A drag with the left button on the map, through points given in mm. */
+  void drag(double... mm) {
+    for (int i = 0; i < mm.length; i += 2) {
+      MouseEvent e = new MouseEvent(an, 0, 0, InputEvent.BUTTON1_MASK,
+          (int) Math.round((mm[i] - an.xPosMM) * an.idZoom),
+          (int) Math.round((an.maxMapaYmm - mm[i + 1] - an.yPosMM) * an.idZoom), 1, false);
+      if (i == 0) an.getMouseListeners()[0].mousePressed(e);
+      else if (i == mm.length - 2) an.getMouseListeners()[0].mouseReleased(e);
+      else an.getMouseMotionListeners()[0].mouseDragged(e);
+    }
+  }
+
+  BufferedImage paint() {
+    an.paint(screen.getGraphics());
+    return screen;
+  }
+
+  /** Whether a pixel within 2 pixels of the point (in mm on the map) has the colour. */
+  boolean colourNear(BufferedImage image, Color colour, double xmm, double ymm) {
+    int x = (int) ((xmm - an.xPosMM) * an.idZoom);
+    int y = (int) ((an.maxMapaYmm - (ymm + an.yPosMM)) * an.idZoom);
+    for (int i = x - 2; i <= x + 2; i++)
+      for (int j = y - 2; j <= y + 2; j++)
+        if (image.getRGB(i, j) == colour.getRGB()) return true;
+    return false;
+  }
+
+  /** Calls one of Analyser's private rules. */
+  Object call(String name, Object... args) throws Exception {
+    for (Method m : Analyser.class.getDeclaredMethods())
+      if (m.getName().equals(name)) {
+        m.setAccessible(true);
+        return m.invoke(an, args);
+      }
+    throw new NoSuchMethodException(name);
   }
 }
