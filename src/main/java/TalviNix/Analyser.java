@@ -948,7 +948,7 @@ void setControlsSize()
      int Cis1 = (short) adTime100;
      double Cis2 = (adTime100 - Cis1) * 100;
      double ldSek = Cis2 / 100 * 60;
-     ldSek = (short)(ldSek+0.5);
+     ldSek = Math.round(ldSek);
      double c = (double)Cis1 + ldSek / 100;
      return c;
   }
@@ -984,11 +984,11 @@ void setControlsSize()
      }
      else  //rozpis hodin, minut a sekund
      {  int liMin = (short) adTime;
-        int liSec = (short) ((adTime - liMin) * 100 + 0.01);
+        int liSec = (short) Math.round((adTime - liMin) * 100);
         int liHour = (short) (liMin / 60);
         liMin = liMin - liHour * 60;                 // compute minutes that remain
         String lsTime ;
-		if (liMin < 0) lsTime = "-"; else lsTime = "";
+		if (adTime < 0) lsTime = "-"; else lsTime = "";
         lsTime = lsTime + String.valueOf(liHour) + ':' + LeadingZero ( liMin) + ':' + LeadingZero ( liSec);
         return lsTime;
      }
@@ -1527,7 +1527,7 @@ if (chbLegend.getState())
   liaPointsControl[li_c - 1] = NejblizsiBodLinie(aoLinie,
                                              gCon[gCom[aiCompInd].ControlIndexes[li_c-1]].x,
                                              gCon[gCom[aiCompInd].ControlIndexes[li_c-1]].y,
-                                             li_zac + li_posun, liaPointsControl[li_c]);
+                                             liaPointsControl[li_c - 2] + li_posun, liaPointsControl[li_c]);
 }
 
 liaPointsControl[gCom[aiCompInd].ControlCount] = aoLinie.PointCount;
