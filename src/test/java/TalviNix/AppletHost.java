@@ -59,7 +59,7 @@ abstract class AppletHost {
     an.setStub(stub);
     an.init();
     an.start();
-    while (an.iiCount < 7) Thread.sleep(50);
+    for (int i = 0; i < 100 && an.iiCount < 7; i++) Thread.sleep(50);
     return an;
   }
 
