@@ -102,12 +102,16 @@ abstract class AppletHost {
     an.list1.getMouseListeners()[0].mouseClicked(null);
   }
 
+  /** Where a point of the map, in mm, stands on the screen, by Analyser's own ScreenX and ScreenY. */
+  int[] screen(double xmm, double ymm) throws Exception {
+    return new int[] {(Integer) call("ScreenX", xmm), (Integer) call("ScreenY", ymm)};
+  }
+
   /** A drag with the left button on the map, through points given in mm. */
-  void drag(double... mm) {
+  void drag(double... mm) throws Exception {
     for (int i = 0; i < mm.length; i += 2) {
-      MouseEvent e = new MouseEvent(an, 0, 0, InputEvent.BUTTON1_MASK,
-          (int) Math.round((mm[i] - an.xPosMM) * an.idZoom),
-          (int) Math.round((an.maxMapaYmm - mm[i + 1] - an.yPosMM) * an.idZoom), 1, false);
+      int[] at = screen(mm[i], mm[i + 1]);
+      MouseEvent e = new MouseEvent(an, 0, 0, InputEvent.BUTTON1_MASK, at[0], at[1], 1, false);
       if (i == 0) an.getMouseListeners()[0].mousePressed(e);
       else if (i == mm.length - 2) an.getMouseListeners()[0].mouseReleased(e);
       else an.getMouseMotionListeners()[0].mouseDragged(e);
@@ -120,11 +124,10 @@ abstract class AppletHost {
   }
 
   /** Whether a pixel within 2 pixels of the point (in mm on the map) has the colour. */
-  boolean colourNear(BufferedImage image, Color colour, double xmm, double ymm) {
-    int x = (int) ((xmm - an.xPosMM) * an.idZoom);
-    int y = (int) ((an.maxMapaYmm - (ymm + an.yPosMM)) * an.idZoom);
-    for (int i = x - 2; i <= x + 2; i++)
-      for (int j = y - 2; j <= y + 2; j++)
+  boolean colourNear(BufferedImage image, Color colour, double xmm, double ymm) throws Exception {
+    int[] at = screen(xmm, ymm);
+    for (int i = at[0] - 2; i <= at[0] + 2; i++)
+      for (int j = at[1] - 2; j <= at[1] + 2; j++)
         if (image.getRGB(i, j) == colour.getRGB()) return true;
     return false;
   }

@@ -13,8 +13,8 @@ public class MapTest extends AppletHost {
   public void drawsTheMapAndTheCourse() throws Exception {
     open();
     BufferedImage image = paint();
-    Color map = new Color(image.getRGB((int) ((60 - an.xPosMM) * an.idZoom),
-        (int) ((an.maxMapaYmm - 140 - an.yPosMM) * an.idZoom)));
+    int[] away = screen(60, 140);
+    Color map = new Color(image.getRGB(away[0], away[1]));
     assertTrue(map.getRed() > 245 && map.getGreen() > 235 && map.getBlue() > 185 && map.getBlue() < 215);
     double toFirst = Math.atan2(120 - 40, 90 - 40);
     assertTrue(colourNear(image, Color.magenta, 40 + 4 * Math.cos(toFirst), 40 + 4 * Math.sin(toFirst)));
@@ -26,11 +26,11 @@ public class MapTest extends AppletHost {
     check(an.chbConnections, false);
     image = paint();
     assertFalse(colourNear(image, Color.magenta, 130, 135));
+    int[] first = screen(90 + 5, 120 + 5);
     int number = 0;
     for (int x = 0; x < 16; x++)
       for (int y = 0; y < 16; y++)
-        if (image.getRGB((int) ((95 - an.xPosMM) * an.idZoom) + x,
-            (int) ((an.maxMapaYmm - 125 - an.yPosMM) * an.idZoom) - y) == Color.magenta.getRGB()) number++;
+        if (image.getRGB(first[0] + x, first[1] - y) == Color.magenta.getRGB()) number++;
     assertTrue(number > 5);
   }
 
