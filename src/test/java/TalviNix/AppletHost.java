@@ -6,7 +6,6 @@ import java.awt.Button;
 import java.awt.Checkbox;
 import java.awt.Color;
 import java.awt.event.InputEvent;
-import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -123,13 +122,19 @@ abstract class AppletHost {
     return screen;
   }
 
+  /** How many pixels of the box from (x, y) have the colour. */
+  static int pixels(BufferedImage image, Color colour, int x, int y, int width, int height) {
+    int count = 0;
+    for (int i = x; i < x + width; i++)
+      for (int j = y; j < y + height; j++)
+        if (image.getRGB(i, j) == colour.getRGB()) count++;
+    return count;
+  }
+
   /** Whether a pixel within 2 pixels of the point (in mm on the map) has the colour. */
   boolean colourNear(BufferedImage image, Color colour, double xmm, double ymm) throws Exception {
     int[] at = screen(xmm, ymm);
-    for (int i = at[0] - 2; i <= at[0] + 2; i++)
-      for (int j = at[1] - 2; j <= at[1] + 2; j++)
-        if (image.getRGB(i, j) == colour.getRGB()) return true;
-    return false;
+    return pixels(image, colour, at[0] - 2, at[1] - 2, 5, 5) > 0;
   }
 
   /** Calls one of Analyser's private rules. */

@@ -27,11 +27,7 @@ public class MapTest extends AppletHost {
     image = paint();
     assertFalse(colourNear(image, Color.magenta, 130, 135));
     int[] first = screen(90 + 5, 120 + 5);
-    int number = 0;
-    for (int x = 0; x < 16; x++)
-      for (int y = 0; y < 16; y++)
-        if (image.getRGB(first[0] + x, first[1] - y) == Color.magenta.getRGB()) number++;
-    assertTrue(number > 5);
+    assertTrue(pixels(image, Color.magenta, first[0], first[1] - 15, 16, 16) > 5);
   }
 
   @Test
@@ -79,10 +75,6 @@ public class MapTest extends AppletHost {
     assertEquals(Color.blue.getRGB(), image.getRGB(142, top + 2));
     assertEquals(Color.red.getRGB(), image.getRGB(282, top + 2));
     assertEquals(Color.black.getRGB(), image.getRGB(10, top + 15));
-    int name = 0;
-    for (int x = 140; x < 200; x++)
-      for (int y = 595; y < 606; y++)
-        if (image.getRGB(x, y) == Color.black.getRGB()) name++;
-    assertTrue(name > 10);
+    assertTrue(pixels(image, Color.black, 140, 595, 60, 11) > 10);
   }
 }
