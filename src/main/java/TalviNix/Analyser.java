@@ -1122,6 +1122,8 @@ void setControlsSize()
     return true;
     if ((x3 <= x2) & (x2 <= x4) & (y3 <= y1) & (y1 <= y4))
     return true;
+    if ((x3 <= x2) & (x1 <= x4) & (y3 <= y2) & (y1 <= y4))
+    return true;
 
     return false;
   }
@@ -2356,7 +2358,7 @@ void btDeselectAllRoutes_actionPerformed(ActionEvent e)
 void chbStart_itemStateChanged(ItemEvent e)
 {
   String s = choice1.getSelectedItem();
-  NactiKateg(s);
+  OnChangeCategory(s);
   lbTime.setText(s);
 }
  void chbConnections_itemStateChanged(ItemEvent e)
@@ -2549,8 +2551,7 @@ public void NaplnMezicasyUseku(int aiUsek, boolean abLinie){
      if (li_por2 <= 0) continue;
      if ((gCom[i].ControlTimes[li_por1] == NicCasM) || (gCom[i].ControlTimes[li_por2] == NicCasM)) continue;
      li_pocet = li_pocet + 1;
-     if (li_por1 == 0) ldTime = gCom[i].ControlTimes[li_por2];
-     else ldTime = OdectiMSTime60(gCom[i].ControlTimes[li_por2],gCom[i].ControlTimes[li_por1]);
+     ldTime = OdectiMSTime60(gCom[i].ControlTimes[li_por2],gCom[i].ControlTimes[li_por1]);
      TPole prvek = new TPole();
      prvek.Comp = gCom[i].ID;
      prvek.jmeno = gCom[i].name;

@@ -52,6 +52,8 @@ public class AnimationTest extends AppletHost {
     check(an.chbStart, true);
     assertEquals(14.10, an.gCom[1].ControlTimes[1], 1e-6);
     assertEquals(10.00, an.gCom[1].LineTimes[0], 1e-6);
+    assertEquals("1", an.cbLeg.getItem(0));
+    assertEquals("4.05 ILLEGAL", an.lbSplitTimes.getItem(0));
     click(an.btPlay);
     assertEquals(10, an.idTime, 1e-9);
   }

@@ -31,6 +31,15 @@ public class MapTest extends AppletHost {
   }
 
   @Test
+  public void theMapIsDrawnWhereItIsWiderThanTheViewAndShorter() throws Exception {
+    open();
+    click(an.btZoomIn);
+    click(an.btZoomOut);
+    int[] away = screen(60, 140);
+    assertEquals(new Color(255, 245, 200).getRGB(), paint().getRGB(away[0], away[1]));
+  }
+
+  @Test
   public void arrowsScrollbarsAndZoomMoveTheMap() throws Exception {
     open();
     int x = an.xPosMM;
