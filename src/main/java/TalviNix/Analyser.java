@@ -2359,7 +2359,6 @@ void chbStart_itemStateChanged(ItemEvent e)
 {
   String s = choice1.getSelectedItem();
   OnChangeCategory(s);
-  lbTime.setText(s);
 }
  void chbConnections_itemStateChanged(ItemEvent e)
  {
