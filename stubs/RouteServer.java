@@ -1,5 +1,6 @@
 // Stand-in for Animator's route server (the real one cannot be had here), its sign-in check included:
-// the five scripts under /anim/rs/ that Analyser calls, with the routes kept in memory. It also serves
+// the five scripts under /anim/rs/ that Analyser calls, with the routes kept in memory; the sign-in comes
+// in a POST form, never in the URL. It also serves
 // this folder's files on the same port, since the applet may connect only to the host and port it came from.
 // It reads the request line itself: com.sun.net.httpserver refuses the '|' that Analyser sends in a route.
 // Start in the project folder: java stubs/RouteServer.java PORT EVENTID:CODE EMAIL:PASSWORD ...
@@ -41,18 +42,18 @@ public class RouteServer {
     try (socket) {
       BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), ISO_8859_1));
       String target = in.readLine().split(" ")[1];
-      for (String header = in.readLine(); header != null && !header.isEmpty(); header = in.readLine()) { }
+      int length = 0;
+      for (String header = in.readLine(); header != null && !header.isEmpty(); header = in.readLine())
+        if (header.toLowerCase().startsWith("content-length:")) length = Integer.parseInt(header.substring(15).trim());
+      char[] form = new char[length];
+      for (int read = 0; read < length; ) read += in.read(form, read, length - read);
       int q = target.indexOf('?');
       String path = URLDecoder.decode(q < 0 ? target : target.substring(0, q), UTF_8);
       String status = "200 OK";
       byte[] body;
       if (path.startsWith("/anim/rs/")) {
-        Map<String, String> query = new HashMap<>();
-        if (q >= 0) for (String pair : target.substring(q + 1).split("&")) {
-          String[] kv = pair.split("=", 2);
-          query.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], UTF_8) : "");
-        }
-        body = answer(path.substring("/anim/rs/".length()), query).getBytes(UTF_8);
+        body = answer(path.substring("/anim/rs/".length()), pairs(q < 0 ? "" : target.substring(q + 1)),
+            pairs(new String(form))).getBytes(UTF_8);
       } else {
         Path file = Paths.get("." + path).normalize();
         if (Files.isRegularFile(file)) body = Files.readAllBytes(file);
@@ -67,14 +68,23 @@ public class RouteServer {
     }
   }
 
-  static synchronized String answer(String script, Map<String, String> q) {
+  static Map<String, String> pairs(String text) {
+    Map<String, String> pairs = new HashMap<>();
+    for (String pair : text.split("&")) {
+      String[] kv = pair.split("=", 2);
+      pairs.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], UTF_8) : "");
+    }
+    return pairs;
+  }
+
+  static synchronized String answer(String script, Map<String, String> q, Map<String, String> form) {
     String event = q.get("event_id");
     String category = q.get("categ_name");
     switch (script) {
       case "event_validate.php":
         return events.contains(event + ":" + q.get("code")) ? "OK" : "ERROR: unknown event";
       case "runner_validate.php":
-        return accounts.contains(q.get("email") + ":" + q.get("password")) ? "OK" : "ERROR: unknown runner";
+        return accounts.contains(form.get("email") + ":" + form.get("password")) ? "OK" : "ERROR: unknown runner";
       case "route_insert.php":
         String[] route = null;
         for (String[] r : routes)

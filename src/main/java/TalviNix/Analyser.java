@@ -94,7 +94,7 @@ public class Analyser extends Applet implements Runnable{
   boolean       ibLicenceValid = false;
   double idFindDistance = 1.5;
 
-  String isOORGURL = "http://routes.example/anim/rs/";
+  String isOORGURL = "https://routes.example/anim/rs/";
 
   // user related
   String isEventID = "";
@@ -1575,7 +1575,7 @@ liaPointsControl[gCom[aiCompInd].ControlCount] = aoLinie.PointCount;
       // preskoc kontroly bez casu
       do
       k = k + 1;
-          while ((gCom[aiCompInd].ControlTimes[k] == NicCasM) && (k <= gCom[aiCompInd].ControlCount));
+          while ((gCom[aiCompInd].ControlTimes[k] == NicCasM) && (k < gCom[aiCompInd].ControlCount));
           k2 = k;
           cas1 = gCom[aiCompInd].ControlTimes[k2];
           casK = OdectiMSTime(gCom[aiCompInd].ControlTimes[k2],
@@ -2094,9 +2094,11 @@ void btPlay_actionPerformed(ActionEvent e)
         gCom[ii_AnimComps[li_1]].LastX = gCon[gCom[ii_AnimComps[li_1]].ControlIndexes[0]].x;
         gCom[ii_AnimComps[li_1]].LastY = gCon[gCom[ii_AnimComps[li_1]].ControlIndexes[0]].y;
         double ldMax = 0;
+        int li_k = gCom[j].ControlCount;     // posledni kontrola s casem
+        while (li_k > 0 && gCom[j].ControlTimes[li_k] == NicCasM) li_k--;
         if (!chbStart.getState()) {
-        ldMax = gCom[j].ControlTimes[gCom[j].ControlCount];
-        } else   {ldMax = gCom[j].ControlTimes[gCom[j].ControlCount] ;
+        ldMax = gCom[j].ControlTimes[li_k];
+        } else   {ldMax = gCom[j].ControlTimes[li_k] ;
         if (gCom[j].start < idTime ) idTime = gCom[j].start;}
         if (ldMax > idMaxPlayTime ) idMaxPlayTime = ldMax;
           break;
@@ -2266,7 +2268,7 @@ void btInAll_actionPerformed(ActionEvent e) {
   naplnSeznamAnimace(iiMaxAnimComps);
 }
 void btOut_actionPerformed(ActionEvent e) {
-  list2.remove(list2.getSelectedIndex());
+  if (list2.getSelectedIndex() > -1) list2.remove(list2.getSelectedIndex());
   setInOutButtons();
   fillAnimComps();
   repaint();
@@ -2574,7 +2576,7 @@ public void NaplnMezicasyUseku(int aiUsek, boolean abLinie){
      for (int jj = 1; jj<=li_pocet; jj++){
              lsTime = CasMMMSS(pole[jj].Time);
 	    if (!ibHHMMSS)
-			lbSplitTimes.addItem(lsTime.substring(0, 4) + ' ' + pole[jj].jmeno);
+			lbSplitTimes.addItem(lsTime + ' ' + pole[jj].jmeno);
 	    else
         lbSplitTimes.addItem(lsTime + ' ' + pole[jj].jmeno);
 			if (lbCompetitor.getText().equals(pole[jj].jmeno))
@@ -2757,12 +2759,12 @@ void btSubmit_actionPerformed(ActionEvent e)
 	lsFirstName = list1.getSelectedItem().substring(liPos + 1);
 	liPos = lsFirstName.indexOf('.');
 	lsLastName = lsFirstName.substring(liPos + 1);
-	lsFirstName = lsFirstName.substring (0, liPos);
+	lsFirstName = lsFirstName.substring (0, Math.max(liPos, 0));
 
 
 	if (ibValidUser)
     {
-       lsResult = ReadURLString(isOORGURL + "runner_validate.php?email=" + URLEncoder.encode(isUserEmail)
+       lsResult = ReadURLString(isOORGURL + "runner_validate.php", "email=" + URLEncoder.encode(isUserEmail)
 	   + "&password=" + URLEncoder.encode(isUserPassword) + "&firstname=" + URLEncoder.encode(lsFirstName)
 	   + "&lastname=" + URLEncoder.encode(lsLastName));
        if (lsResult.equals("OK")) {
@@ -2823,6 +2825,9 @@ lbSelCompTime.setText("ROUTE SAVED");
 }     // SaveRoute()
 
 String ReadURLString(String asURL){
+  return ReadURLString(asURL, null);
+}
+String ReadURLString(String asURL, String asPost){
  int i = 0;
    String lsText = "";
    java.io.InputStream is = null;
@@ -2834,6 +2839,10 @@ String ReadURLString(String asURL){
   URLConnection myUrlConn = myUrl.openConnection();
 
   myUrlConn.setDoInput(true);
+  if (asPost != null) {   // POST: the form goes in the body, not in the URL
+    myUrlConn.setDoOutput(true);
+    myUrlConn.getOutputStream().write(asPost.getBytes());
+  }
 
   is = myUrlConn.getInputStream();
   i = is.read();

@@ -59,6 +59,21 @@ public class AnimationTest extends AppletHost {
   }
 
   @Test
+  public void aRunnerWithoutAFinishTimeStaysAtHisLastControl() throws Exception {
+    open("documentBase", eventWith("21 240.15", "21 96"));
+    assertEquals(5, an.list1.getItemCount());
+    call("GetCoorXYByTime", 30.0, 4);
+    Analyser.TControl control33 = an.gCon[an.gCom[4].ControlIndexes[3]];
+    assertEquals(control33.x, an.CoorX, 1);
+    assertEquals(control33.y, an.CoorY, 1);
+    // the play ends with the last finish of the others
+    an.list1.select(3);
+    click(an.btIn);
+    click(an.btPlay);
+    assertEquals(19.30, an.idMaxPlayTime, 1e-6);
+  }
+
+  @Test
   public void atMostFiveAreAnimated() throws Exception {
     open();
     assertEquals(3, an.list2.getItemCount());

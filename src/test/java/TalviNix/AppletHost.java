@@ -67,13 +67,12 @@ abstract class AppletHost {
     if (an != null) an.stop();
   }
 
-  /** A copy of the example event whose Animator.dat has the line {@code line} replaced. */
+  /** A copy of the example event whose .dat files have the text {@code line} replaced. */
   static String eventWith(String line, String replacement) throws Exception {
     Path event = Files.createTempDirectory("event");
-    for (String f : new String[] {"class_H21.dat", "class_D21.dat", "examplemap.jpg"})
-      Files.copy(Path.of("example", f), event.resolve(f));
-    Files.writeString(event.resolve("Animator.dat"),
-        Files.readString(Path.of("example/Animator.dat")).replace(line, replacement));
+    Files.copy(Path.of("example/examplemap.jpg"), event.resolve("examplemap.jpg"));
+    for (String f : new String[] {"Animator.dat", "class_H21.dat", "class_D21.dat"})
+      Files.writeString(event.resolve(f), Files.readString(Path.of("example", f)).replace(line, replacement));
     return event.toUri().toString();
   }
 

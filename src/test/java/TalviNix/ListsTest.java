@@ -36,6 +36,10 @@ public class ListsTest extends AppletHost {
     assertTrue(an.lbSelCompTime.getText(), an.lbSelCompTime.getText().endsWith("  10.00 +0.30"));
     check(an.chbRoutes, true);
     assertEquals(Arrays.asList("5.20 ILLEGAL"), splitTimes());
+
+    // a split of ten minutes or more keeps its last digit
+    open("documentBase", eventWith("Cerny XXX xxx 16.00", "Cerny XXX xxx 10.00"));
+    assertEquals("10.05 ILLEGAL", an.lbSplitTimes.getItem(4));
   }
 
   @Test

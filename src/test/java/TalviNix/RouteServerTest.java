@@ -33,10 +33,11 @@ public class RouteServerTest extends AppletHost {
     selectCompetitor(1);
     click(an.btOwnRoute);
     drag(40, 40, 60, 100, 80, 125, 90, 120);
-    an.isUserEmail = "runner@example.org";
-    an.isUserPassword = "secret";
-    an.ibValidUser = true;
     click(an.btSaveRoute);
+    assertEquals("LOG IN", an.lbSelCompTime.getText());
+    an.edEmail.setText("runner@example.org");
+    an.edPasword.setText("secret");
+    click(an.btSubmit);
     assertEquals("ROUTE SAVED", an.lbSelCompTime.getText());
     Analyser.TLinie saved = an.gOwnRoute;
 
