@@ -565,7 +565,7 @@ void setControlsSize()
     this.btRight.setLabel(">");
     this.btRight.addActionListener(new Analyser_btRight_actionAdapter(this));
     this.label1.setForeground(Color.blue);
-    this.label1.setFont(new Font("Dialog", 1, 10));
+    this.label1.setFont(new Font("Dialog", Font.BOLD, 10));
     this.label1.setText("eventsite.example");
     this.btZoomIn.setName("btZoomIn");
     this.btZoomIn.setLabel("zoom in");
@@ -580,7 +580,7 @@ void setControlsSize()
     this.btRead.addActionListener(new Analyser_btRead_actionAdapter(this));
     this.xYLayout1.setHeight(610);
     this.xYLayout1.setWidth(626);
-    this.lbTime.setFont(new Font("Dialog", 1, 14));
+    this.lbTime.setFont(new Font("Dialog", Font.BOLD, 14));
     this.lbTime.setName("lbTime");
     this.lbTime.setAlignment(Label.RIGHT);
     this.lbTime.setText("0.00");
@@ -603,11 +603,11 @@ void setControlsSize()
     this.button3.setBackground(Color.red);
     this.label2.setText("label2 - pri zmene prvku zmen i AppHeight!");
     this.scrollbar1.setMaximum(50);
-    this.scrollbar1.setOrientation(0);
+    this.scrollbar1.setOrientation(Scrollbar.HORIZONTAL);
     this.scrollbar1.setValue(3);
     this.scrollbar1.setVisibleAmount(4);
     this.hscrollbar.setName("hscrollbar");
-    this.hscrollbar.setOrientation(0);
+    this.hscrollbar.setOrientation(Scrollbar.HORIZONTAL);
     this.hscrollbar.addAdjustmentListener(new Analyser_hscrollbar_adjustmentAdapter(this));
     this.vscrollbar.setName("vscrollbar");
     this.vscrollbar.addAdjustmentListener(new Analyser_vscrollbar_adjustmentAdapter(this));
@@ -629,7 +629,7 @@ void setControlsSize()
     pnCompRoutes.setBackground(Color.orange);
     pnCompRoutes.setFont(new Font("Dialog", Font.PLAIN, 12));
     pnCompRoutes.setLayout(xYLayout4);
-    this.btHide.setFont(new Font("Dialog", 1, 12));
+    this.btHide.setFont(new Font("Dialog", Font.BOLD, 12));
     this.btHide.setName("btHide");
     this.btHide.setLabel("x");
     this.btHide.addActionListener(new Analyser_btHide_actionAdapter(this));
@@ -685,7 +685,7 @@ void setControlsSize()
     this.btDeselectAllRoutes.setLabel("None");
     this.btDeselectAllRoutes.addActionListener(new Analyser_btDeselectAllRoutes_actionAdapter(this));
     this.lbLicence.setBackground(Color.pink);
-    this.lbLicence.setFont(new Font("Dialog", 1, 12));
+    this.lbLicence.setFont(new Font("Dialog", Font.BOLD, 12));
     this.lbLicence.setName("lbLicence");
     this.lbLicence.setAlignment(Label.CENTER);
     this.lbLicence.setText("PWT 2004");
