@@ -941,16 +941,14 @@ void setControlsSize()
   private double Preved60Na100(double adTime60){
      int Cis1 = (short) adTime60;
      double Cis2 = (adTime60 - Cis1) * 100;
-     double c = (double)Cis1 + (double)Cis2/60;
-     return c;
+     return Cis1 + Cis2/60;
   }
   private double Preved100Na60(double adTime100){
      int Cis1 = (short) adTime100;
      double Cis2 = (adTime100 - Cis1) * 100;
      double ldSek = Cis2 / 100 * 60;
      ldSek = Math.round(ldSek);
-     double c = (double)Cis1 + ldSek / 100;
-     return c;
+     return Cis1 + ldSek / 100;
   }
   private double OdectiMSTime60(double adTime1, double adTime2){
      return Preved100Na60(Preved60Na100(adTime1) - Preved60Na100(adTime2));
@@ -1438,13 +1436,13 @@ if (chbLegend.getState())
         if (gCon[liaControls[i]].y > idMaxY) idMaxY = gCon[liaControls[i]].y;
      }
 
-          idMinX = idMinX - (double) 20;          //okraje
+          idMinX = idMinX - 20;          //okraje
           if (idMinX < 0) idMinX = 0;
-          idMinY = idMinY - (double) 20;
+          idMinY = idMinY - 20;
           if (idMinY < 0) idMinY = 0;
-          idMaxX = idMaxX + (double) 20;
+          idMaxX = idMaxX + 20;
           if (idMaxX < 0) idMaxX = 0;
-          idMaxY = idMaxY + (double) 20;
+          idMaxY = idMaxY + 20;
           if (idMaxY < 0) idMaxY = 0;
 
           hscrollbar.setValue((int) idMinX);
@@ -1588,7 +1586,7 @@ liaPointsControl[gCom[aiCompInd].ControlCount] = aoLinie.PointCount;
          {
 	      double del0 = ldaDelky[l - 1];
           double del1 = ldaDelky[l];
-          cas1 = Preved100Na60((double) (del1 - del0) / DelMeziKon * Preved60Na100(casK));
+          cas1 = Preved100Na60((del1 - del0) / DelMeziKon * Preved60Na100(casK));
 		  cas1 = SectiMSTime(cas1,cas0);
           cas0 = cas1;
           gCom[aiCompInd].LineTimes[l] = cas1;
@@ -2184,7 +2182,7 @@ void btZoomIn_actionPerformed(ActionEvent e)
 void btZoomOut_actionPerformed(ActionEvent e)
 {
   SetScrollers( idZoom, idZoom /2);
-   idZoom = idZoom / (double) 2;
+   idZoom = idZoom / 2;
    ifCodesFont = new Font("Arial", Font.PLAIN, (int)(8*idZoom));
    repaint();
 }
@@ -2830,7 +2828,7 @@ String ReadURLString(String asURL){
 String ReadURLString(String asURL, String asPost){
  int i = 0;
    String lsText = "";
-   java.io.InputStream is = null;
+   InputStream is = null;
    int liLength = asURL.length();
   try {
 
