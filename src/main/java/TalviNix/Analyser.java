@@ -75,7 +75,6 @@ public class Analyser extends Applet implements Runnable{
   int iiLineCount = 0;
   int iiClassesCount = 0;
   int iiTransCount = 0;
-  int ii_pom = 0;
   double idTime = 1; //minut od nuly
 
   int iiLastAnimKont = -1;
@@ -181,7 +180,6 @@ public class Analyser extends Applet implements Runnable{
   TLinie gOwnRoute;
   String[] gExpressions;
   String[] gTranslations;
-  int[] li_1;
   Button btDraw = new Button();
   XYLayout xYLayout1 = new XYLayout();
   Panel panel1 = new Panel();
@@ -463,13 +461,6 @@ void setControlsSize()
     gOwnRoute    = new TLinie();
     gTranslations   = new String[30];
     gExpressions   = new String[30];
-    li_1  = new int[10];
-
-      li_1[1]      = 200;
-
-    double x=Math.sin(1.57);
-    x=Math.atan(1);
-
     Nacti("Animator.dat");
 
     maxMapaXmm    = gMaps[iiMapsCount].x2 ;
@@ -519,14 +510,12 @@ void setControlsSize()
      lbSelCompTime2.setVisible(false);
 
 
-	  boolean lbFound = false;
       if (isInitClass != null && isInitClass != "")
       {
 	    for (int n=1; n<=choice1.countItems(); n++) {
 		  if (isInitClass.equals(choice1.getItem(n-1) )) {
 		     NactiKateg(gClasses[n]);
              choice1.select(n-1) ;
-             lbFound = true;
              break;
         }
        }
@@ -779,7 +768,6 @@ void setControlsSize()
   }       // ontimer()
 
   public void run(){
-	InputStream is = null;
 	try{
      Thread me = Thread.currentThread();
      while (timer == me){
@@ -826,10 +814,8 @@ void setControlsSize()
 				}
 
 			}
-               Thread.currentThread();
      Thread.sleep(100);
     if (ibPlay) {
-	Thread.currentThread();
     Thread.sleep(100);
 }
         } catch (InterruptedException e){}
@@ -837,7 +823,6 @@ void setControlsSize()
       }
     } catch (Exception e){
       e.printStackTrace();
-      e.toString();
     }
   }      // public void run()
 
@@ -912,10 +897,8 @@ void setControlsSize()
   double udBodX;
   double udBodY;
   private void NajdiBod(double x1, double y1, double x2, double y2, double pomer){
-	double k0, k1, q1;
+	double k1, q1;
 
-	if (x1 != x2 )
-    k0 = y2 / y1;
 	double dx = x2-x1;
 	if (dx != 0) {
     // y = k1 * x + q1
@@ -1079,10 +1062,6 @@ void setControlsSize()
      for (i = 1; i<=iiMaxAnimComps; i++){
    	 if (aiaComps[i] == 0) break;
        	 GetCoorXYByTime(Preved100Na60(adTime), aiaComps[i]);
-         g.setColor(getBackground());
-         int xx = (int) (6*idZoom);
-         if (gCom[aiaComps[i]].LastYRect !=0){
-           };
            g.setColor(getCompColor(i));
            g.setPaintMode();
 
@@ -1464,7 +1443,6 @@ if (chbLegend.getState())
   double VzdMin, vzd1;
   double x0, y0;
   int l, bod;
-  double del = 0;
 
   VzdMin = 10000000;
   bod = 0;
@@ -1655,7 +1633,6 @@ liaPointsControl[gCom[aiCompInd].ControlCount] = aoLinie.PointCount;
     gCom[iiCompCount].photo = asFace;
     gCom[iiCompCount].start = adStart;
     gCom[iiCompCount].vysl = adResult;
-    gCom[iiCompCount].codes = new int[iiMaxCodes];
     gCom[iiCompCount].ControlIndexes = new int[iiMaxCodes];
     gCom[iiCompCount].codes = aiaCodes;
     gCom[iiCompCount].ControlCount = aiControlCount;
@@ -1782,16 +1759,14 @@ public void Nacti(String asFileName) throws Exception {
       label2.setText("xxx2");
     } catch (Exception e)
     {
-   		String message = null;
-   		message = e.toString();
-        label2.setText(message);
+        label2.setText(e.toString());
    }
    StreamTokenizer st = new StreamTokenizer(new BufferedReader(new InputStreamReader(is)));
    st.eolIsSignificant(true);
    st.commentChar('#');
    while (true) {
       switch (st.nextToken()) {
-        case (StreamTokenizer.TT_WORD) : String ss = st.sval;
+        case (StreamTokenizer.TT_WORD) :
           if ("x".equals(st.sval) ){
              double x = 0;
              // check version
@@ -1799,7 +1774,6 @@ public void Nacti(String asFileName) throws Exception {
                {
                liVersion = st.nval;
           	   st.nextToken();
-        	   String s	 = st.sval;
                if (liVersion > 1.02) {
                  st.nextToken(); x = st.nval; chbConnections.setState(x == 1);
                  st.nextToken(); x = st.nval; chbMoveMap.setState(x == 1);
@@ -1938,17 +1912,15 @@ public void  NactiKateg(String asFileName) {
      new StreamTokenizer(new BufferedReader(new InputStreamReader(is)));
   st.eolIsSignificant(true);
   st.commentChar('#');
-  String ls_ = " ";
   while (true) {
      switch (st.nextToken()) {
      case (StreamTokenizer.TT_WORD) :
-        ls_ = st.sval;
         int i = -1;
         int PocKont  = 0;     //pocet kontrol
 
         if ("c".equals(st.sval) ) {
 
-           double xx = 0,     yy = 0,     zz = 0;
+           double xx = 0;
            int[] liaCodes  = new int[70];
            cbLeg.removeAll();
 
@@ -1991,7 +1963,6 @@ public void  NactiKateg(String asFileName) {
            }     // trasa (l)
 
         if ("z".equals(st.sval) ) {
-           double xx = 0,     yy = 0,     zz = 0;
            int[] liaCodes  = new int[70];
            double[] ldaTimes  = new double[70];
            st.nextToken();    // ID zavodnika
@@ -2063,9 +2034,6 @@ void btDraw_actionPerformed(ActionEvent e)
 void btPlay_actionPerformed(ActionEvent e)
 {
   int li_1 = 0;
-  for (int li_i = 1; li_i <= iiMaxAnimComps; li_i++){
-    ii_AnimComps[li_1] = 0;
-  }
 
   idMaxPlayTime = 0;
   iiLastAnimKont = -1;
@@ -2381,10 +2349,7 @@ void button2_actionPerformed(ActionEvent e)
 }
 void button4_actionPerformed(ActionEvent e)
 {
-  InputStream is = null;
   OutputStream os = null;
-
-  String   asFileName   = "bb.txt" ;
 
   try {
   URL myUrl = new URL("http://fileserver.example/aaa.txt");
@@ -2397,9 +2362,7 @@ void button4_actionPerformed(ActionEvent e)
 
   } catch (Exception ee)
   {
-  		String message = null;
-  		message = ee.toString();
-       label2.setText(message);
+       label2.setText(ee.toString());
   }
 }
 void KresliStart(Graphics g,int aiKeKont)
@@ -2428,7 +2391,6 @@ void KresliStart(Graphics g,int aiKeKont)
   }
   if (dx != 0) {
       k=(dy/dx);
-      fi=1.0;
       fi = Math.atan(k);
 	  } else
       if (dy >= 0) fi=pi/2; else fi = -pi/2;
@@ -2621,9 +2583,6 @@ void this_mousePressed(MouseEvent e)
 }
 void this_mouseReleased(MouseEvent e)
 {
-  if ((e.getModifiers() & MouseEvent.BUTTON3_MASK) != 0)
-  {
-  }
   if (kreslime)
    {
    kreslime = false;
@@ -2640,8 +2599,7 @@ void this_mouseReleased(MouseEvent e)
      int li_zac = liaPointsControl[cbLeg.getSelectedIndex()];
      int li_kon = liaPointsControl[cbLeg.getSelectedIndex() + 1];
      int li_1 = 0;
-     int li_poc = cara.v.size();
-     li_poc = gOwnRoute.PointCount - (li_kon - li_zac + 1) + cara.v.size() + 10;
+     int li_poc = gOwnRoute.PointCount - (li_kon - li_zac + 1) + cara.v.size() + 10;
      double [] ldaX = new double[li_poc];
   	 double [] ldaY = new double[li_poc];
 
@@ -2790,7 +2748,6 @@ void SaveRoute(){
   liValue = (int) ldValue;
   lsText = lsText + String.valueOf(liValue) + "|";
   }
-  lsText.length();
 
   String lsCat = choice1.getSelectedItem();
   String lsID = String.valueOf(gCom[iiSelCompIndex].ID);
@@ -2829,7 +2786,6 @@ String ReadURLString(String asURL, String asPost){
  int i = 0;
    String lsText = "";
    InputStream is = null;
-   int liLength = asURL.length();
   try {
 
   URL myUrl = new URL(asURL);
@@ -2873,10 +2829,7 @@ String ReadURLString(String asURL, String asPost){
 	  }
   return lsText1;
   } catch (Exception ee)  {
-  		String message = null;
-
-  		message = ee.toString();
-  	    return "ERROR: "+message;
+  	    return "ERROR: "+ee.toString();
     }
   }     // ReadURLString()
   int[] GetServerRoutesIds (String asEventID){
