@@ -124,12 +124,6 @@ public class Analyser extends Applet implements Runnable{
      double y;
   }
 
-  class TCourseX{
-     String name;
-     int[] codes;
-     int ControlCount  = 0;
-  }
-
   class TCourse{
      String name;
      int[] codes;
@@ -172,7 +166,7 @@ public class Analyser extends Applet implements Runnable{
 
   int  NicCasM = 60000;
   TControl[] gCon ;
-  TCourseX[] gCouX;
+  TCourse[] gCou;
   TMap[] gMaps ;
   String[] gClasses;
   TCompetitor[] gCom;
@@ -455,7 +449,7 @@ void setControlsSize()
 
     gMaps   = new TMap[100];
     gCon    = new TControl[200];
-    gCouX   = new TCourseX[200];
+    gCou   = new TCourse[200];
     gClasses   = new String[100];
     ii_AnimComps  = new int[iiMaxAnimComps + 1];
     gOwnRoute    = new TLinie();
@@ -1171,9 +1165,9 @@ public void paint( Graphics g){
   	  int[] liaControls = new int[iiMaxCodes];
       for (liCourse=1; liCourse <=iiCoursesCount; liCourse++){
          int j;
-        for (i=0; i <=gCouX[liCourse].ControlCount+1; i++) {
+        for (i=0; i <=gCou[liCourse].ControlCount+1; i++) {
 		for (j=1;j<=iiControlCount;j++)
-            if (gCon[j].code == gCouX[liCourse].codes[i])
+            if (gCon[j].code == gCou[liCourse].codes[i])
             {
               liaControls[i] = j;
               break;
@@ -1181,9 +1175,9 @@ public void paint( Graphics g){
         }
         i=0;
         g.setColor(Color.magenta);
-        while (gCouX[liCourse].codes[i] != 0)
+        while (gCou[liCourse].codes[i] != 0)
         {
-          if (gCouX[liCourse].codes[i+1] != 0 && chbConnections.getState())
+          if (gCou[liCourse].codes[i+1] != 0 && chbConnections.getState())
           {
             SpojKontrolu(g, gCon[liaControls[i]].x,
                           gCon[liaControls[i]].y,
@@ -1194,7 +1188,7 @@ public void paint( Graphics g){
           // Draw triangle for START
           if (gCon[liaControls[i]].code <=10)
           {
-               KresliStart(g, gCouX[liCourse].codes[1]);
+               KresliStart(g, gCou[liCourse].codes[1]);
           }
           else{
              int x1,y1,x2,y2;
@@ -1390,7 +1384,7 @@ if (chbLegend.getState())
      int i,j;
      if (aiPrvKon == 0 & aiPosKon == 0)
         { liPrvKon = 0;
-          liPosKon = gCouX[1].ControlCount;
+          liPosKon = gCou[1].ControlCount;
         }
      else
         { liPrvKon = aiPrvKon;
@@ -1398,7 +1392,7 @@ if (chbLegend.getState())
         }
 	for (i=liPrvKon; i<=liPosKon; i++)
     for (j=1; j<=iiControlCount; j++)
-            if ( gCon[j].code == gCouX[1].codes[i] )
+            if ( gCon[j].code == gCou[1].codes[i] )
             { liaControls[i] = j;
               break;
             }
@@ -1475,7 +1469,7 @@ if (chbLegend.getState())
   if (bod == 0) bod = NejblizsiBodLinie(aoLinie, ax,ay,ZacBod,KonBod);
   return bod;
   }
-  private void NaplnaPointsControl(int[] liaPointsControl, int aiCompInd, TLinie aoLinie){
+  private void NaplnPointsControl(int[] liaPointsControl, int aiCompInd, TLinie aoLinie){
 
   int li_posun;
   int j;
@@ -1523,7 +1517,7 @@ liaPointsControl[gCom[aiCompInd].ControlCount] = aoLinie.PointCount;
  int i, k, l, k1, k2;
  int[] liaPointsControl = new int[gCom[aiCompInd].ControlCount + 1];
 
- NaplnaPointsControl(liaPointsControl, aiCompInd, aoLinie);
+ NaplnPointsControl(liaPointsControl, aiCompInd, aoLinie);
 
  double ldDel = 0;
  double ldLastX = 0;
@@ -1571,8 +1565,8 @@ liaPointsControl[gCom[aiCompInd].ControlCount] = aoLinie.PointCount;
       }	         // finish for l
    } 		    // finish for k
 
-      gCom[iiCompCount].LineX[0] = gCon[gCouX[1].codes[0]].x;
-      gCom[iiCompCount].LineY[0] = gCon[gCouX[1].codes[0]].y;
+      gCom[iiCompCount].LineX[0] = gCon[gCou[1].codes[0]].x;
+      gCom[iiCompCount].LineY[0] = gCon[gCou[1].codes[0]].y;
 
         // casy za posledni kontrolou
         for (l = liaPointsControl[gCom[aiCompInd].ControlCount] + 1; l <= aoLinie.PointCount; l++) {
@@ -1603,10 +1597,10 @@ liaPointsControl[gCom[aiCompInd].ControlCount] = aoLinie.PointCount;
 
   public void AddCourse(String asName, int[] aiaCodes, int aiControlCount){
      iiCoursesCount             = iiCoursesCount + 1;
-     gCouX[iiCoursesCount]      = new TCourseX();
-     gCouX[iiCoursesCount].name = asName;
-     gCouX[iiCoursesCount].codes = aiaCodes;
-     gCouX[iiCoursesCount].ControlCount = aiControlCount;
+     gCou[iiCoursesCount]      = new TCourse();
+     gCou[iiCoursesCount].name = asName;
+     gCou[iiCoursesCount].codes = aiaCodes;
+     gCou[iiCoursesCount].ControlCount = aiControlCount;
   } // AddCourse()
 
   public void AddLinie(int aiCompetitor, int aiPoints, double[] adaX, double[] adaY){
@@ -1897,7 +1891,7 @@ public void  NactiKateg(String asFileName) {
   {
      gCom = null;
      gLin = null;
-     gCouX [1] = null;   // jen jeden
+     gCou [1] = null;   // jen jeden
   iiCoursesCount = 0;
   iiCompCount = 0;
   iiLineCount = 0;
@@ -1995,7 +1989,7 @@ public void  NactiKateg(String asFileName) {
            st.nextToken();
            }     // kontroly za sebou
 
-           liaCodes[0] = gCouX[1].codes[0];
+           liaCodes[0] = gCou[1].codes[0];
            AddCompetitor(liID, ls_jmeno, ls_club,ls_photo, ldStart, ldResult, liaCodes, i, ldaTimes);
 
         }     // zavodnik (z)
@@ -2172,7 +2166,7 @@ void OnChangeCategory (String asCategName){
   SetClassBounds( 0, 0);
   cbLeg.removeAll();
   int li1=1;
-  for (li1=1; li1<=gCouX[1].ControlCount; li1++)
+  for (li1=1; li1<=gCou[1].ControlCount; li1++)
     cbLeg.addItem( String.valueOf(li1) );
    NaplnMezicasyUseku(cbLeg.getSelectedIndex() + 1, chbRoutes.getState() );
    NaplnZavodnikySPostupy();
@@ -2487,8 +2481,8 @@ public void NaplnMezicasyUseku(int aiUsek, boolean abLinie){
 
  li_pocet = 0;
  lbSplitTimes.removeAll();
- li_k1 = gCouX[1].codes[aiUsek - 1];
- li_k2 = gCouX[1].codes[aiUsek];
+ li_k1 = gCou[1].codes[aiUsek - 1];
+ li_k2 = gCou[1].codes[aiUsek];
  TPole[] pole = new TPole[iiCompCount + 1] ; // o 1 vice !
  k2_winner = 0;  k2_selected = 0;
  for (i=1; i<=iiCompCount; i++){
@@ -2595,7 +2589,7 @@ void this_mouseReleased(MouseEvent e)
    if (gOwnRoute != null) {
     int[] liaPointsControl = new int[gCom[iiSelCompIndex].ControlCount + 1];
     // napln body v rozsahu leg
-     NaplnaPointsControl(liaPointsControl, iiSelCompIndex, gOwnRoute);
+     NaplnPointsControl(liaPointsControl, iiSelCompIndex, gOwnRoute);
      int li_zac = liaPointsControl[cbLeg.getSelectedIndex()];
      int li_kon = liaPointsControl[cbLeg.getSelectedIndex() + 1];
      int li_1 = 0;
@@ -2630,8 +2624,8 @@ void this_mouseReleased(MouseEvent e)
      gCom[iiSelCompIndex].LineY = new double[li_poc + 1];
 
      NaplnLiniiZavodnika(iiSelCompIndex, gOwnRoute);
-     gCom[iiSelCompIndex].LineX[0] = gCon[gCouX[1].codes[0]].x;
-     gCom[iiSelCompIndex].LineY[0] = gCon[gCouX[1].codes[0]].y;
+     gCom[iiSelCompIndex].LineX[0] = gCon[gCou[1].codes[0]].x;
+     gCom[iiSelCompIndex].LineY[0] = gCon[gCou[1].codes[0]].y;
      gCom[iiSelCompIndex].RouteOn = true;
      repaint();
      gCom[iiSelCompIndex].OwnRoute = true;

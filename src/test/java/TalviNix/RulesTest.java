@@ -58,10 +58,10 @@ public class RulesTest extends AppletHost {
   public void controlsAreMatchedToRoutePoints() throws Exception {
     open();
     int[] points = new int[5];
-    call("NaplnaPointsControl", points, 1, an.gLin[1]);
+    call("NaplnPointsControl", points, 1, an.gLin[1]);
     assertArrayEquals(new int[] {1, 3, 5, 7, 9}, points);
     an.gLin[1].x[5] = 174;
-    call("NaplnaPointsControl", points, 1, an.gLin[1]);
+    call("NaplnPointsControl", points, 1, an.gLin[1]);
     assertArrayEquals(new int[] {1, 3, 5, 7, 9}, points);
   }
 
