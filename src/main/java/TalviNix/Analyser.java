@@ -852,15 +852,15 @@ void setControlsSize()
   }        // Translate()
 
   private String ReplaceSubStr(String asExpression, char asCo, char asCim){
-     String ls_1 = "";
+     String lsResult = "";
      int i = 0 ;
 		for (i=1;i<=asExpression.length();i++){
         if (asExpression.charAt(i - 1)== asCo)
-           ls_1 = ls_1 + asCim;
+           lsResult = lsResult + asCim;
         else
-           ls_1 = ls_1 + asExpression.charAt(i - 1);
+           lsResult = lsResult + asExpression.charAt(i - 1);
      }
-     return ls_1;
+     return lsResult;
   }        // ReplaceSubStr()
 
   int GetCodeIndex(int aiCode){
@@ -2027,7 +2027,7 @@ void btDraw_actionPerformed(ActionEvent e)
  }
 void btPlay_actionPerformed(ActionEvent e)
 {
-  int li_1 = 0;
+  int liAnimCount = 0;
 
   idMaxPlayTime = 0;
   iiLastAnimKont = -1;
@@ -2047,12 +2047,12 @@ void btPlay_actionPerformed(ActionEvent e)
         j++;
         continue;
       } else {
-        li_1++;
-        ii_AnimComps[li_1] = j;
-        gCom[ii_AnimComps[li_1]].LastPoint = -1;     // nova animace vse vykresli
+        liAnimCount++;
+        ii_AnimComps[liAnimCount] = j;
+        gCom[ii_AnimComps[liAnimCount]].LastPoint = -1;     // nova animace vse vykresli
 
-        gCom[ii_AnimComps[li_1]].LastX = gCon[gCom[ii_AnimComps[li_1]].ControlIndexes[0]].x;
-        gCom[ii_AnimComps[li_1]].LastY = gCon[gCom[ii_AnimComps[li_1]].ControlIndexes[0]].y;
+        gCom[ii_AnimComps[liAnimCount]].LastX = gCon[gCom[ii_AnimComps[liAnimCount]].ControlIndexes[0]].x;
+        gCom[ii_AnimComps[liAnimCount]].LastY = gCon[gCom[ii_AnimComps[liAnimCount]].ControlIndexes[0]].y;
         double ldMax = 0;
         int li_k = gCom[j].ControlCount;     // posledni kontrola s casem
         while (li_k > 0 && gCom[j].ControlTimes[li_k] == NicCasM) li_k--;
@@ -2176,7 +2176,7 @@ void OnChangeCategory (String asCategName){
 }
 
 void fillAnimComps(){
-  int li_1 = 0;
+  int liAnimCount = 0;
   for (int i = 1; i<=iiMaxAnimComps; i++){
     ii_AnimComps[i] = 0;
   }
@@ -2186,8 +2186,8 @@ void fillAnimComps(){
       String s1 = list1.getItem(j-1);
       if (s1.equals(s))
       {
-        li_1++;
-        ii_AnimComps[li_1] = j;
+        liAnimCount++;
+        ii_AnimComps[liAnimCount] = j;
         break;
       }
     }
@@ -2439,8 +2439,7 @@ void chbRoutes_itemStateChanged(ItemEvent e)
 }
  void setSelectedCompetitor()
  { iiSelCompIndex = list1.getSelectedIndex() + 1;
-    String ls_1 = list1.getSelectedItem();
-    lbCompetitor.setText(ls_1) ;
+    lbCompetitor.setText(list1.getSelectedItem()) ;
     lbSelCompTime.setText("");
     lbSelCompTime2.setText("");
         double [] adaX = new double[gCom[iiSelCompIndex].LineCount + 1];
@@ -2592,32 +2591,32 @@ void this_mouseReleased(MouseEvent e)
      NaplnPointsControl(liaPointsControl, iiSelCompIndex, gOwnRoute);
      int li_zac = liaPointsControl[cbLeg.getSelectedIndex()];
      int li_kon = liaPointsControl[cbLeg.getSelectedIndex() + 1];
-     int li_1 = 0;
+     int liPointCount = 0;
      int li_poc = gOwnRoute.PointCount - (li_kon - li_zac + 1) + cara.v.size() + 10;
      double [] ldaX = new double[li_poc];
   	 double [] ldaY = new double[li_poc];
 
      for (int i = 1; i < li_zac; i++) {
-      li_1++;
+      liPointCount++;
       ldaX[i] = gOwnRoute.x[i];
       ldaY[i] = gOwnRoute.y[i];
      }
      // nakreslena cast
      for (int i = 1; i <= cara.v.size(); i++) {
-      li_1++;
-      ldaX[li_1] = ((Bod)cara.v.elementAt(i-1)).getX();
-      ldaY[li_1] = ((Bod)cara.v.elementAt(i-1)).getY();
+      liPointCount++;
+      ldaX[liPointCount] = ((Bod)cara.v.elementAt(i-1)).getX();
+      ldaY[liPointCount] = ((Bod)cara.v.elementAt(i-1)).getY();
      }
      for (int i = li_kon + 1; i <= gOwnRoute.PointCount; i++) {
-      li_1++;
-      ldaX[li_1] = gOwnRoute.x[i];
-      ldaY[li_1] = gOwnRoute.y[i];
+      liPointCount++;
+      ldaX[liPointCount] = gOwnRoute.x[i];
+      ldaY[liPointCount] = gOwnRoute.y[i];
      }
 
      gOwnRoute = new TLinie();
      gOwnRoute.x = ldaX;
      gOwnRoute.y = ldaY;
-     gOwnRoute.PointCount = li_1;
+     gOwnRoute.PointCount = liPointCount;
      gOwnRoute.Competitor = gCom[iiSelCompIndex].ID;
      gCom[iiSelCompIndex].LineTimes = new double[li_poc + 1];
      gCom[iiSelCompIndex].LineX = new double[li_poc + 1];
