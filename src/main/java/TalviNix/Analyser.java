@@ -1140,7 +1140,6 @@ public void paint( Graphics g){
 
 	g.setColor(getBackground());
 	g.fillRect(1,1,(int)ilAppWidth,(int)ilAppHeight);
-    i=1;
    String lsMapy = "";
     for (i=1; i<=iiMapsCount; i++){
 	if (!(PrunikObdelniku(-20, -20, ilAppWidth + 20, ilAppHeight + 20, ScreenX(gMaps[i].x1), ScreenY(gMaps[i].y1), ScreenX(gMaps[i].x2), ScreenY(gMaps[i].y2)))){
@@ -1640,7 +1639,6 @@ liaPointsControl[gCom[aiCompInd].ControlCount] = aoLinie.PointCount;
     for (li_c = 0; li_c <= gCom[iiCompCount].ControlCount; li_c++) {
     gCom[iiCompCount].ControlTimes[li_c] = OdectiMSTime(adaControlTimes[li_c],ldStartDiff);
     }
-   	i=1;
     for (i=0; i <= gCom[iiCompCount].ControlCount; i++){
     int j=1;
     for (j=1;j<=iiControlCount;j++)
@@ -1910,7 +1908,6 @@ public void  NactiKateg(String asFileName) {
      switch (st.nextToken()) {
      case (StreamTokenizer.TT_WORD) :
         int i = -1;
-        int PocKont  = 0;     //pocet kontrol
 
         if ("c".equals(st.sval) ) {
 
@@ -1924,7 +1921,6 @@ public void  NactiKateg(String asFileName) {
            {
              xx = st.nval;
              i++;
-             PocKont = i;
              liaCodes[i]=(int) xx;
              cbLeg.addItem(String.valueOf(i));
              st.nextToken();
